@@ -1,0 +1,117 @@
+package bratelio.phoneborderlight.borderlightwallpaper.Custom_Wallpaper;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import bratelio.phoneborderlight.R;
+import bratelio.phoneborderlight.borderlightwallpaper.MainActivity;
+
+import unnamed.VideoResourceNames;
+
+/**
+ * Grid of video wallpapers built from the public fields of VideoResourceNames, with a
+ * non-cancelable spinner shown for the first two seconds.
+ */
+public class Wallpaper_List_Video_Activity extends AppCompatActivity {
+    public static AppCompatActivity instance;
+    public AnimationVideo_GalleryAdapter adapter;
+    public GridView gridView;
+    public ArrayList<String> labels;
+    public ProgressDialog progressDialog;
+    public ArrayList<String> fieldNames;
+
+    @SuppressLint("WrongConstant")
+    public void onBackPressed() {
+        BackPressHelper.onBackPressed();
+        Intent intent = new Intent(this, MainActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused and the
+        // activities above it are closed.
+        intent.setFlags(67108864);
+        startActivity(intent);
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        // 1024 is FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        instance = this;
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences.Editor edit = getSharedPreferences("dim", 0).edit();
+        edit.putInt("width", displayMetrics.widthPixels);
+        edit.putInt("height", displayMetrics.heightPixels);
+        // commit() writes synchronously, so the screen size is stored before the layout is
+        // inflated.
+        edit.commit();
+        setContentView(R.layout.activity_list_video);
+        SharedPreferences.Editor edit1 = getSharedPreferences("consentpreff", 0).edit();
+        edit1.putBoolean("isDone", true);
+        edit1.apply();
+        gridView = (GridView) findViewById( R.id.listvideo);
+        ImageView imageView = findViewById( R.id.back1);
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setProgressStyle(0);
+        progressDialog.setMessage( "Loading...");
+        progressDialog.setCancelable(false);
+        progressDialog.setMax(100);
+        progressDialog.show();
+        Field[] fields = VideoResourceNames.class.getFields();
+        fieldNames = new ArrayList();
+        labels = new ArrayList();
+        for (int i = 0; i < fields.length; i++) {
+            // matches() tests the whole name, so only a field named exactly gtm_analytics is
+            // skipped; labels and fieldNames get the same entries and stay index-aligned.
+            if (!fields[i].getName().matches("gtm_analytics")) {
+                // For example, a field "neon_ring" gets the label "neon ring".
+                labels.add(fields[i].getName().replace("_", " "));
+                fieldNames.add(fields[i].getName());
+            }
+        }
+        final Handler handler = new Handler();
+        // The adapter is attached after 1000 ms and the dialog is dismissed after 2000 ms, so the
+        // grid fills while the dialog is still showing.
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                adapter = new AnimationVideo_GalleryAdapter(Wallpaper_List_Video_Activity.this, fieldNames);
+                gridView.setAdapter(adapter);
+            }
+        }, 1000);
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                progressDialog.dismiss();
+            }
+        }, 2000);
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+}
