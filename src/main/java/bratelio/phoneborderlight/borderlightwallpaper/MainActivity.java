@@ -15,9 +15,10 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 import com.google.android.gms.internal.ads.zzaby;
 
@@ -47,8 +48,6 @@ import unnamed.MainInterstitialListener;
 import unnamed.NativeAdLoader;
 import unnamed.NativeAdLoaderBuilder;
 import unnamed.NativeAdSettings;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.VideoSettings;
 
 /**
@@ -134,7 +133,7 @@ public class MainActivity extends AppCompatActivity
         // An empty list means both are already granted, so no request is made and no result
         // callback follows.
         if (!perMissionArrays.isEmpty()) {
-            PermissionRequester.requestPermissions(this, (String[]) perMissionArrays.toArray(new String[perMissionArrays.size()]), this.permissionRequestCode);
+            ActivityCompat.requestPermissions(this, (String[]) perMissionArrays.toArray(new String[perMissionArrays.size()]), this.permissionRequestCode);
         }
         String adUnitId = getString(R.string.native_advance);
         AdApiBroker apiBroker = AdClientSingletons.instance.apiBroker;
@@ -199,7 +198,7 @@ public class MainActivity extends AppCompatActivity
             // If any one of these is missing, the whole list is requested with code 10.
             // onRequestPermissionsResult has no case for 10, so the outcome is ignored.
             if ((PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_SETTINGS") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.CHANGE_CONFIGURATION") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_SMS") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_BOOT_COMPLETED") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") != 0)) {
-                PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_SETTINGS", "android.permission.READ_PHONE_STATE", "android.permission.CHANGE_CONFIGURATION", "android.permission.RECEIVE_SMS", "android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"}, 10);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_SETTINGS", "android.permission.READ_PHONE_STATE", "android.permission.CHANGE_CONFIGURATION", "android.permission.RECEIVE_SMS", "android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"}, 10);
             }
         }
         getSharedPreferences(getPackageName(), 0);
@@ -207,20 +206,18 @@ public class MainActivity extends AppCompatActivity
         this.autoStartHelper = new AutoStartPrefs(this);
         // Every branch below sets this flag to true, whether or not a dialog is built. Once it
         // reads true, later launches skip the whole block.
-        if (!this.autoStartHelper.prefs.getBoolean("autostart_state", false))
+        if (!this.autoStartHelper.preferences.getBoolean("autostart_state", false))
         {
             String manufacturer = Build.MANUFACTURER;
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-            AlertController.AlertParams dialogParams = dialogBuilder.P;
 
             // deviceMessage may still be null at this point. Each vendor branch assigns it and
             // then sets the title again.
-            dialogParams.mTitle = this.deviceMessage;
-            dialogParams.mMessage = "This devices require additional auto start permission to work properly.";
+            dialogBuilder.setTitle(this.deviceMessage);
+            dialogBuilder.setMessage("This devices require additional auto start permission to work properly.");
 
             AutoStartDialogListener allowListener = new AutoStartDialogListener(this);
-            dialogParams.mPositiveButtonText = "Allow";
-            dialogParams.mPositiveButtonListener = allowListener;
+            dialogBuilder.setPositiveButton("Allow", allowListener);
             // The first vendor is matched on MANUFACTURER and the others on BRAND. All comparisons
             // ignore case.
             if (manufacturer.equalsIgnoreCase("Xiaomi"))
@@ -231,8 +228,8 @@ public class MainActivity extends AppCompatActivity
                 // The flag is set before the user answers, so declining or dismissing the dialog
                 // does not bring it back.
                 this.autoStartHelper.setAutoStartState(true);
-                dialogParams.mTitle = this.deviceMessage;
-                dialogBuilder.b();
+                dialogBuilder.setTitle(this.deviceMessage);
+                dialogBuilder.show();
             }
             else
             {
@@ -243,8 +240,8 @@ public class MainActivity extends AppCompatActivity
                     this.autoStartPackage = "com.letv.android.letvsafe";
                     this.autoStartActivity = "com.letv.android.letvsafe.AutobootManageActivity";
                     this.autoStartHelper.setAutoStartState(true);
-                    dialogParams.mTitle = this.deviceMessage;
-                    dialogBuilder.b();
+                    dialogBuilder.setTitle(this.deviceMessage);
+                    dialogBuilder.show();
                 }
                 else if (brand.equalsIgnoreCase("vivo"))
                 {
@@ -252,8 +249,8 @@ public class MainActivity extends AppCompatActivity
                     this.autoStartPackage = "com.vivo.permissionmanager";
                     this.autoStartActivity = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
                     this.autoStartHelper.setAutoStartState(true);
-                    dialogParams.mTitle = this.deviceMessage;
-                    dialogBuilder.b();
+                    dialogBuilder.setTitle(this.deviceMessage);
+                    dialogBuilder.show();
                 }
                 else if (brand.equalsIgnoreCase("oppo"))
                 {
@@ -261,8 +258,8 @@ public class MainActivity extends AppCompatActivity
                     this.autoStartPackage = "com.coloros.safecenter";
                     this.autoStartActivity = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
                     this.autoStartHelper.setAutoStartState(true);
-                    dialogParams.mTitle = this.deviceMessage;
-                    dialogBuilder.b();
+                    dialogBuilder.setTitle(this.deviceMessage);
+                    dialogBuilder.show();
                 }
                 else
                 {
@@ -273,7 +270,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
         if (!Wallpaper_Start_Activity.hasPermissions(this, this.permissions)) {
-            PermissionRequester.requestPermissions(this, this.permissions, 1);
+            ActivityCompat.requestPermissions(this, this.permissions, 1);
         }
         ((ImageView) findViewById(R.id.magicedgelight)).setOnClickListener(new View.OnClickListener()
         {

@@ -22,10 +22,8 @@ import java.util.ArrayList;
 import bratelio.phoneborderlight.R;
 import bratelio.phoneborderlight.borderlightwallpaper.MainActivity;
 
-import unnamed.VideoResourceNames;
-
 /**
- * Grid of video wallpapers built from the public fields of VideoResourceNames, with a
+ * Grid of video wallpapers built from the public fields of R.raw, with a
  * non-cancelable spinner shown for the first two seconds.
  */
 public class Wallpaper_List_Video_Activity extends AppCompatActivity {
@@ -38,7 +36,7 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
-        BackPressHelper.onBackPressed();
+        super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused and the
         // activities above it are closed.
@@ -83,7 +81,7 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMax(100);
         progressDialog.show();
-        Field[] fields = VideoResourceNames.class.getFields();
+        Field[] fields = R.raw.class.getFields();
         fieldNames = new ArrayList();
         labels = new ArrayList();
         for (int i = 0; i < fields.length; i++) {

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import bratelio.phoneborderlight.borderlightwallpaper.EdgeWallpaperService;
+
 import unnamed.PrefsHelper;
 import unnamed.LockHelper;
 
@@ -18,13 +20,14 @@ public class Wallpaper_SensorRestartBroadcastReceiver extends BroadcastReceiver 
         Log.i(Wallpaper_SensorRestartBroadcastReceiver.class.getSimpleName(),
                 "Service Stops, let's restart again.");
         try {
-            // Opens the system live-wallpaper picker with Wallpaper_BorderlightWallpaperService
-            // preselected.
+            // Opens the system live-wallpaper picker with EdgeWallpaperService preselected, in a
+            // new task, since a receiver's context has none.
             Intent intent1 = new Intent(
                     WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent1.putExtra(
 
-                    WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, Wallpaper_BorderlightWallpaperService.class));
+                    WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, EdgeWallpaperService.class));
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             context.startActivity(intent1);
             // These lock steps follow startActivity inside the try, so they are skipped whenever

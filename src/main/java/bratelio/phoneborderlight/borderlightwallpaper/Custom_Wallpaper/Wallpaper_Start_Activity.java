@@ -21,15 +21,17 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.subjects.PublishSubject;
 
 import bratelio.phoneborderlight.R;
+import bratelio.phoneborderlight.borderlightwallpaper.EdgeMainSettingsActivity;
+import bratelio.phoneborderlight.borderlightwallpaper.EdgeNotchSettingsActivity;
 
 import unnamed.AutoStartPrefs;
 import unnamed.OverlaySignal;
-import unnamed.PermissionUtils;
-import unnamed.PermissionRequester;
 
 public class Wallpaper_Start_Activity extends AppCompatActivity {
     public String dialogTitle;
@@ -65,7 +67,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
     public static boolean hasPermissions(Context context, String... strArr) {
         if (Build.VERSION.SDK_INT >= 23 && strArr != null) {
             for (String str : strArr) {
-                if (PermissionUtils.checkPermission(context, str) != 0) {
+                if (ContextCompat.checkSelfPermission(context, str) != 0) {
                     return false;
                 }
             }
@@ -84,7 +86,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
             // The subject is created on first use; true is emitted only when overlay drawing is
             // allowed, and nothing is emitted on denial.
             if (signal.subject == null) {
-                signal.subject = new PublishSubject<>();
+                signal.subject = PublishSubject.create();
             }
             signal.subject.onNext(Boolean.valueOf(true));
         }
@@ -174,7 +176,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
 
 
         if(!hasPermissions(this,requiredPermissions)) {
-            PermissionRequester.requestPermissions(this, requiredPermissions, 1);
+            ActivityCompat.requestPermissions(this, requiredPermissions, 1);
 
         }
         LinearLayout rrr = (LinearLayout) findViewById(R.id.rrr);
@@ -188,8 +190,8 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // The notch button stores enablenotch=true and the video button stores false
                 // before each opens its own settings screen.
-                prefs.edit().putBoolean(getPackageName()+".enablenotch", true).apply();
-                startActivity(new Intent(Wallpaper_Start_Activity.this, SettingActivity_notch.class));
+                prefs.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.enablenotch", true).apply();
+                startActivity(new Intent(Wallpaper_Start_Activity.this, EdgeNotchSettingsActivity.class));
 
             }
         });
@@ -220,8 +222,8 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    prefs.edit().putBoolean(getPackageName()+".enablenotch", false).apply();
-                    startActivity(new Intent(Wallpaper_Start_Activity.this, SettingActivity.class));
+                    prefs.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.enablenotch", false).apply();
+                    startActivity(new Intent(Wallpaper_Start_Activity.this, EdgeMainSettingsActivity.class));
 
                 }
             });

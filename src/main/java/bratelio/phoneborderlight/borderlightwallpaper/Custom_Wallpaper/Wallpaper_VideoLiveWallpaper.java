@@ -56,6 +56,8 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
         public SharedPreferences appPrefs = null;
         public SharedPreferences wallpaperPrefs = null;
         public final Wallpaper_VideoLiveWallpaper service;
+        public final Context context = Wallpaper_VideoLiveWallpaper.this;
+        public boolean rotationLocked;
 
         public VideoEngine(final Wallpaper_VideoLiveWallpaper owner, Wallpaper_VideoLiveWallpaper wallpaper, Wallpaper_VideoLiveWallpaper service) {
             super();
@@ -105,7 +107,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 
                     // The player is published before setDataSource, so PlayerHolder holds the new
                     // player even if a later setup step throws.
-                    PlayerHolder.currentPlayer = player;
+                    PlayerHolder.mediaPlayer = player;
                     player.setDataSource(service.getApplicationContext(), videoUri);
 
                     player.setOnCompletionListener(this);

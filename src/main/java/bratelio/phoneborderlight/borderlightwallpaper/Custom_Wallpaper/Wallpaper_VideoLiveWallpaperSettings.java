@@ -36,7 +36,6 @@ import java.io.IOException;
 import bratelio.phoneborderlight.R;
 
 import unnamed.PlayerHolder;
-import unnamed.TextBuilders;
 
 /**
  * Settings screen for the video live wallpaper. It saves the chosen video URI and the loop, audio
@@ -115,7 +114,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         }
     }
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
 
     }
     @SuppressLint({"WrongConstant"})
@@ -234,22 +233,22 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         });
         setWallpaperLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Only an intent carrying a MESSAGE extra leads to the picker. Without it, the
-                // toast is shown even after a gallery pick.
+                // A MESSAGE extra or a video URI stored before, such as a gallery pick, leads to
+                // the picker. With neither, the toast is shown.
                 rawName = getIntent().getStringExtra("MESSAGE");
                 if (rawName != null) {
                     Editor edit = getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, 0).edit();
                     edit.putString(getString(R.string.uri),
-                            Uri.parse(TextBuilders.start("android.resource://").append(Wallpaper_VideoLiveWallpaperSettings.this.getPackageName()).append("/raw/").append(rawName).toString()).toString()).commit();
+                            Uri.parse(new StringBuilder("android.resource://").append(Wallpaper_VideoLiveWallpaperSettings.this.getPackageName()).append("/raw/").append(rawName).toString()).toString()).commit();
                 }
-                if (rawName != null) {
+                if (rawName != null || getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, 0).getString(getString(R.string.uri), null) != null) {
                     Intent intent = new Intent();
                     // From API 16 the picker opens with this service preselected. Older versions
                     // show the generic chooser.
                     if (VERSION.SDK_INT > 15) {
                         intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                         Wallpaper_VideoLiveWallpaper.class.getPackage().getName();
-                        intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(Wallpaper_VideoLiveWallpaper.class.getPackage().getName(), Wallpaper_VideoLiveWallpaper.class.getCanonicalName()));
+                        intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(Wallpaper_VideoLiveWallpaperSettings.this, Wallpaper_VideoLiveWallpaper.class));
                     } else {
                         intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
                     }

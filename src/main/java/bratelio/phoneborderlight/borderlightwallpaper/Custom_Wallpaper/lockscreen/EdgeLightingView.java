@@ -21,9 +21,10 @@ import android.view.WindowManager;
 
 import bratelio.phoneborderlight.R;
 
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+
 import unnamed.EdgePrefs;
-import unnamed.ResourceColors;
 
 /**
  * Draws a rounded border around the screen. Type 1 strokes a sliding linear gradient. Other types
@@ -186,7 +187,7 @@ public class EdgeLightingView extends View
             float startY = viewH * f2;
             if (this.mixedColor) {
                 try {
-                    this.gradientColors = new int[]{ColorHelper.withAlpha(this.lightingColor, this.alphaColor), ColorHelper.withAlpha(this.lightingColor, alphaColor), ColorHelper.withAlpha(this.lightingColor2, 160), ColorHelper.withAlpha(this.lightingColor, alphaColor)};
+                    this.gradientColors = new int[]{ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(this.lightingColor, alphaColor), ColorUtils.setAlphaComponent(this.lightingColor2, 160), ColorUtils.setAlphaComponent(this.lightingColor, alphaColor)};
                 } catch (IllegalArgumentException e) {
                     // If withAlpha rejects the input, the fixed default colours are used.
                     this.gradientColors = this.defaultColors;
@@ -194,7 +195,7 @@ public class EdgeLightingView extends View
             } else {
                 Log.i("onDraw", "onDraw: onAnimationUpdate  " + alphaColor);
                 try {
-                    this.gradientColors = new int[]{ColorHelper.withAlpha(this.lightingColor, this.alphaColor), ColorHelper.withAlpha(this.lightingColor, this.alphaColor), ColorHelper.withAlpha(-16777216, 130), ColorHelper.withAlpha(this.lightingColor, alphaColor)};
+                    this.gradientColors = new int[]{ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(-16777216, 130), ColorUtils.setAlphaComponent(this.lightingColor, alphaColor)};
                 } catch (IllegalArgumentException e2) {
                     this.gradientColors = this.defaultColors;
                 }
@@ -217,7 +218,7 @@ public class EdgeLightingView extends View
                 hsvBuffer[2] = 1.0f;
                 startingPoint = Color.HSVToColor(hsvBuffer);
             } else {
-                int endingPoint = ResourceColors.getColor(this.context, R.color.black_75);
+                int endingPoint = ContextCompat.getColor(this.context, R.color.black_75);
                 float fraction = animation.getAnimatedFraction();
 
                 int startR = Color.red(startingPoint);
@@ -234,7 +235,7 @@ public class EdgeLightingView extends View
             int i = this.thickness;
             try {
                 // If withAlpha throws, the blended colour keeps its own alpha.
-                startingPoint = ColorHelper.withAlpha(startingPoint, this.alphaColor);
+                startingPoint = ColorUtils.setAlphaComponent(startingPoint, this.alphaColor);
             } catch (IllegalArgumentException e) {
             }
             gradientDrawable.setStroke(i, startingPoint);

@@ -1,0 +1,5 @@
+// Stand-in for the ad service, which is not rebuilt here: no ad ever loads and nothing touches the network.
+package unnamed;
+
+public class AdapterCreator {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad service, which is not rebuilt here: no ad ever loads and nothing touches the network.
+package unnamed;
+
+import android.content.Context;
+
+public class BannerSize {
+    public static BannerSize forWidth(Context context, int widthDp) {
+        return new BannerSize();
+    }
+}

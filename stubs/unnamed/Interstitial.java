@@ -1,0 +1,25 @@
+// Stand-in for the ad service, which is not rebuilt here: no ad ever loads and nothing touches the network.
+package unnamed;
+
+import android.content.Context;
+
+public class Interstitial {
+    public Interstitial(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(InterstitialListener listener) {
+    }
+
+    public void load(AdRequestSpec request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}

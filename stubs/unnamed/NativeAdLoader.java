@@ -1,0 +1,12 @@
+// Stand-in for the ad service, which is not rebuilt here: no ad ever loads and nothing touches the network.
+package unnamed;
+
+import android.content.Context;
+
+public class NativeAdLoader {
+    public NativeAdLoader(Context context, NativeAdLoaderBuilder builder) {
+    }
+
+    public void loadAd(AdRequestData request) {
+    }
+}

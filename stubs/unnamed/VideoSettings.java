@@ -1,0 +1,10 @@
+// Stand-in for the ad service, which is not rebuilt here: no ad ever loads and nothing touches the network.
+package unnamed;
+
+public class VideoSettings {
+    public static class Builder {
+        public VideoSettings build() {
+            return new VideoSettings();
+        }
+    }
+}
