@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,17 +55,9 @@ public class BorderWallpaperTest {
         return false;
     }
 
-    @Test
-    public void engineDrawsAVisibleFrameAndReloadsANewImage() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("bratelio.phoneborderlight", 0);
-        prefs.edit().putBoolean(KEY + "enablename", true).putString(KEY + "name", "Ana").putBoolean(KEY + "enableimage", true).commit();
-        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        EdgeWallpaperService.BorderEngine engine = engine(prefs.edit());
-        assertNotNull(engine.backgroundImage);
-        final Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+    /** Shows the wallpaper on a surface whose frames are drawn on the returned canvas. */
+    static Canvas show(EdgeWallpaperService.BorderEngine engine, int width, int height) {
+        final Canvas frame = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
         final Surface surface = new Surface() {
             public Canvas lockHardwareCanvas() {
                 return frame;
@@ -76,8 +71,21 @@ public class BorderWallpaperTest {
                 return surface;
             }
         });
-
         engine.onVisibilityChanged(true);
+        return frame;
+    }
+
+    @Test
+    public void engineDrawsAVisibleFrameAndReloadsANewImage() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("bratelio.phoneborderlight", 0);
+        prefs.edit().putBoolean(KEY + "enablename", true).putString(KEY + "name", "Ana").putBoolean(KEY + "enableimage", true).commit();
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        EdgeWallpaperService.BorderEngine engine = engine(prefs.edit());
+        assertNotNull(engine.backgroundImage);
+        Canvas frame = show(engine, 1080, 1920);
         // The border grows in from 300 ms after the wallpaper shows, timed by System.nanoTime.
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).runOneTask();
@@ -107,12 +115,34 @@ public class BorderWallpaperTest {
     }
 
     @Test
+    public void unlockingWhileShownPlaysTheUnlockAnimation() {
+        EdgeWallpaperService.BorderEngine engine = engine(RuntimeEnvironment.getApplication().getSharedPreferences("bratelio.phoneborderlight", 0).edit());
+        ShadowKeyguardManager keyguard = shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE));
+        keyguard.setinRestrictedInputMode(true);
+        engine.onVisibilityChanged(true);
+        assertEquals(0f, engine.getAnimationProgress(), 0f);
+        keyguard.setinRestrictedInputMode(false);
+        engine.updateKeyguardState();
+        assertTrue(engine.getAnimationProgress() < 1f);
+        engine.onVisibilityChanged(false);
+    }
+
+    @Test
     @Config(qualifiers = "land")
-    public void landscapeOutlineHasNoNotch() {
+    public void landscapeOutlineHasNoNotchAndTheNameIsCentred() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("bratelio.phoneborderlight", 0);
+        prefs.edit().putBoolean(KEY + "enablename", true).commit();
         EdgeWallpaperService.BorderEngine engine = engine(prefs.edit());
         assertTrue(engine.landscape);
         assertEquals(1080, engine.height);
         assertFalse(hasNotch(engine.borderPath, 961));
+
+        // A landscape surface: the name is placed in portrait coordinates, which the canvas rotates.
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 1, 1920, 1080);
+        Canvas frame = show(engine, 1920, 1080);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        engine.onVisibilityChanged(false);
+        assertEquals(540f, shadowOf(frame).getDrawnTextEvent(0).x, 0f);
+        assertTrue(shadowOf(frame).getDrawnTextEvent(0).y >= 960f);
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -76,6 +77,16 @@ public class VideoTest {
 
         assertOpens(list, R.id.back1, MainActivity.class);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void leavingTheListWhileItLoadsClosesTheDialogAndFillsNoGrid() {
+        ActivityController<Wallpaper_List_Video_Activity> controller = Robolectric.buildActivity(Wallpaper_List_Video_Activity.class).setup();
+        Wallpaper_List_Video_Activity list = controller.get();
+        controller.pause().stop().destroy();
+        assertFalse(list.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(list.gridView.getAdapter());
     }
 
     @Test
@@ -157,6 +168,20 @@ public class VideoTest {
             observer.onChange(false);
         }
         assertTrue(engine.rotationLocked);
+    }
+
+    @Test
+    public void offScreenBoxReachesTheRunningVideoAndAGoneEngineIgnoresChanges() {
+        Wallpaper_VideoLiveWallpaper.VideoEngine engine = startedEngine();
+        abc().edit().putBoolean("offscreen", true).commit();
+        engine.onVisibilityChanged(false);
+        assertTrue(engine.player.isPlaying());
+
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        engine.onDestroy();
+        wallpaperPrefs().edit().putLong("changed", 1).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(engine.player);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class EdgeNameSettingActivity extends AppCompatActivity {
 
         nameText = this.prefs.getString("bratelio.borderlight.borderlightwallpaper.name", "Border Light");
 
-        this.prefs.getInt("bratelio.borderlight.borderlightwallpaper.fonttype", 1);
+        int fontType = this.prefs.getInt("bratelio.borderlight.borderlightwallpaper.fonttype", 1);
 
         nameEditText.setText(nameText);
 
@@ -83,6 +83,9 @@ public class EdgeNameSettingActivity extends AppCompatActivity {
         final FontAdapter fontAdapter = new FontAdapter(this, getResources().getStringArray(R.array.fonts_array));
 
         fontGridView.setAdapter(fontAdapter);
+
+        // The preview starts in the stored font; fonttype is 1-based, as the grid stores it.
+        nameEditText.setTypeface(Typeface.createFromAsset(getAssets(), fontAdapter.fontPaths[fontType - 1]));
 
         ToggleButton switchName = (ToggleButton) findViewById(R.id.switchName);
 

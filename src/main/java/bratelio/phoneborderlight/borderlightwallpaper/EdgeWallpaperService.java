@@ -152,12 +152,14 @@ public class EdgeWallpaperService extends WallpaperService {
         public final void updateKeyguardState() {
             boolean locked2 = ((KeyguardManager) EdgeWallpaperService.this.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
             // unlockTime is stamped only on a locked-to-unlocked transition. Repeated calls while
-            // unlocked leave it unchanged.
+            // unlocked leave it unchanged. The transition also clears visibilityStarted, so
+            // getAnimationProgress runs the unlock animation instead of returning 1.
             if (locked2) {
                 locked = true;
             } else if (locked) {
                 locked = false;
                 unlockTime = System.nanoTime();
+                visibilityStarted = false;
             }
         }
         public void updateTextStyle() {
@@ -232,6 +234,9 @@ public class EdgeWallpaperService extends WallpaperService {
             super.onDestroy();
             // Stops the self-reposting draw loop so no frame runs after destruction.
             this.handler.removeCallbacks(this.drawRunnable);
+            if (this.preferences != null) {
+                this.preferences.unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
+            }
         }
 
         @Override
@@ -263,6 +268,8 @@ public class EdgeWallpaperService extends WallpaperService {
             this.saturationMatrix.postConcat(this.scaleMatrix);
             this.imagePaint.setColorFilter(new ColorMatrixColorFilter(this.saturationMatrix));
             this.preferences = EdgeWallpaperService.this.getSharedPreferences("bratelio.phoneborderlight", 0);
+            // The listener of an earlier surface is replaced, not kept beside the new one.
+            this.preferences.unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
             this.preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
@@ -394,8 +401,10 @@ public class EdgeWallpaperService extends WallpaperService {
                     matrix2.preRotate(f5, (float) (BorderEngine.this.width / 2), (float) (BorderEngine.this.height / 2));
                     BorderEngine.this.sweepGradient.setLocalMatrix(matrix2);
                     BorderEngine.this.borderPaint.setStrokeWidth(interpolation);
-                    int width2 = canvas.getWidth() / 2;
-                    float height2 = (float) (canvas.getHeight() / 2);
+                    // The centre is taken in portrait coordinates, which the canvas matrix rotates in
+                    // landscape.
+                    int width2 = BorderEngine.this.width / 2;
+                    float height2 = (float) (BorderEngine.this.height / 2);
                     float descent = BorderEngine.this.textPaint.descent();
                     // Baseline for vertical centring. ascent is negative, so subtracting the
                     // average of ascent and descent lowers the baseline.

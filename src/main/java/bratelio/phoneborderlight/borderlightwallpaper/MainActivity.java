@@ -186,7 +186,10 @@ public class MainActivity extends AppCompatActivity
             AdLog.log(6);
             nativeAdLoader = null;
         }
-        nativeAdLoader.loadAd(new AdRequestData.Builder().build());
+        // A loader that failed to build is left out; the rest of the screen still starts.
+        if (nativeAdLoader != null) {
+            nativeAdLoader.loadAd(new AdRequestData.Builder().build());
+        }
         // Loading starts here so the ad can be ready by the time a menu button is tapped.
         this.interstitialAd = new InterstitialAdHolder(this);
         this.interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));

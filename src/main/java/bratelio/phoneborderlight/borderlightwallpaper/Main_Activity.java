@@ -111,7 +111,10 @@ public class Main_Activity
             AdLog.log(6);
             nativeAdLoader = null;
         }
-        nativeAdLoader.loadAd(new AdRequestData.Builder().build());
+        // A loader that failed to build is left out; the rest of the screen still starts.
+        if (nativeAdLoader != null) {
+            nativeAdLoader.loadAd(new AdRequestData.Builder().build());
+        }
         // Loading starts in onCreate so the ad can be ready before the first settings button is
         // tapped.
         this.interstitialAd = new InterstitialAdHolder(this);

@@ -33,6 +33,7 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
     public ArrayList<String> labels;
     public ProgressDialog progressDialog;
     public ArrayList<String> fieldNames;
+    public Handler handler;
 
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
@@ -93,7 +94,7 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
                 fieldNames.add(fields[i].getName());
             }
         }
-        final Handler handler = new Handler();
+        handler = new Handler();
         // The adapter is attached after 1000 ms and the dialog is dismissed after 2000 ms, so the
         // grid fills while the dialog is still showing.
         handler.postDelayed(new Runnable() {
@@ -111,5 +112,13 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
+    }
+
+    public void onDestroy() {
+        // Leaving within the first two seconds drops the pending grid and dialog steps, and closes
+        // the dialog while its window still exists.
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

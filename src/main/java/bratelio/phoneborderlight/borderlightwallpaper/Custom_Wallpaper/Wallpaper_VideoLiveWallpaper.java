@@ -58,6 +58,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
         public final Wallpaper_VideoLiveWallpaper service;
         public final Context context = Wallpaper_VideoLiveWallpaper.this;
         public boolean rotationLocked;
+        public RotationObserver rotationObserver;
 
         public VideoEngine(final Wallpaper_VideoLiveWallpaper owner, Wallpaper_VideoLiveWallpaper wallpaper, Wallpaper_VideoLiveWallpaper service) {
             super();
@@ -85,7 +86,8 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
             // ARGB colour: alpha 0xA6 (166 of 255, about 65%) over black.
             paint.setColor(Color.parseColor("#A6000000"));
             paint.setStyle(Paint.Style.STROKE);
-            service.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, new RotationObserver(this, this, null, wallpaper));
+            rotationObserver = new RotationObserver(this, this, null, wallpaper);
+            service.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, rotationObserver);
 
         }
 
@@ -163,6 +165,14 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 
         }
 
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            // A destroyed engine no longer rebuilds its player on a change, nor stays referenced.
+            wallpaperPrefs.unregisterOnSharedPreferenceChangeListener(this);
+            service.getApplicationContext().getContentResolver().unregisterContentObserver(rotationObserver);
+        }
+
         @SuppressLint("WrongConstant")
         @Override
         public boolean onError(MediaPlayer mediaPlayer, int i, int j) {
@@ -227,7 +237,9 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
                     player.start();
                 }
             } else {
-                // With offscreen true, the video keeps playing while the wallpaper is hidden.
+                // With offscreen true, the video keeps playing while the wallpaper is hidden. The
+                // box is read again here, since the settings screen writes it to appPrefs.
+                offscreen = appPrefs.getBoolean("offscreen", false);
                 if (!offscreen && player.isPlaying()) {
                     player.pause();
                 }

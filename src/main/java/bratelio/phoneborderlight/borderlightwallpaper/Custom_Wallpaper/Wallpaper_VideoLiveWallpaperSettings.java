@@ -82,6 +82,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                     } else {
                         str = "unknown";
                     }
+                    cursor.close();
                 } else if (uri.getScheme().compareTo("file") == 0) {
                     str = uri.getLastPathSegment().toString();
                 } else {
