@@ -28,8 +28,8 @@ class AutoStartDialogListener
       Intent intent = new Intent();
       intent.setComponent(new ComponentName(this.activity.autoStartPackage, this.activity.autoStartActivity));
       this.activity.startActivity(intent);
-      // 0 is Toast.LENGTH_SHORT. The hint appears only if startActivity did not throw.
-      Toast.makeText(this.activity, "Turn on autostart for this app from the list", 0).show();
+      // The hint appears only if startActivity did not throw.
+      Toast.makeText(this.activity, "Turn on autostart for this app from the list", Toast.LENGTH_SHORT).show();
       return;
     }
     // the vendor settings screen may be missing on this device

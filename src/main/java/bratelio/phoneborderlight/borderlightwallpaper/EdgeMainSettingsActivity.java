@@ -67,10 +67,10 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        // An image is saved only for request code 1 with result code -1 (RESULT_OK). Any other
+        // An image is saved only for request code 1 with result code RESULT_OK. Any other
         // code, a null intent or an IOException turns the image flag off, so the flag becomes true
         // only after save returns without throwing.
-        if (i != 1 || i2 != -1) {
+        if (i != 1 || i2 != RESULT_OK) {
             this.prefs.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.enableimage", false).apply();
         } else if (intent == null) {
             this.prefs.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.enableimage", false).apply();

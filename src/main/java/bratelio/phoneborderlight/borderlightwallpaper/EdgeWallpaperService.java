@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.app.WallpaperColors;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -242,9 +243,9 @@ public class EdgeWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width2, int height2) {
             super.onSurfaceChanged(holder, format, width2, height2);
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. Width and height are swapped so the path
-            // is always laid out in portrait. drawRunnable rotates the canvas back.
-            if (getResources().getConfiguration().orientation == 2) {
+            // In landscape, width and height are swapped so the path is always laid out in
+            // portrait. drawRunnable rotates the canvas back.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.width = height2;
                 this.height = width2;
                 this.landscape = true;
@@ -253,21 +254,20 @@ public class EdgeWallpaperService extends WallpaperService {
                 this.height = height2;
                 this.landscape = false;
             }
-            // Flag 1 is ANTI_ALIAS_FLAG. -16777216 is opaque black and -1 is white.
-            this.maskPaint = new Paint(1);
+            this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint = new Paint();
             this.maskPaint.setStyle(Paint.Style.FILL);
-            this.maskPaint.setColor(-16777216);
-            this.borderPaint = new Paint(1);
+            this.maskPaint.setColor(Color.BLACK);
+            this.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.borderPaint.setStyle(Paint.Style.STROKE);
-            this.borderPaint.setColor(-1);
+            this.borderPaint.setColor(Color.WHITE);
             this.imagePaint = new Paint();
-            this.imagePaint.setColor(-1);
+            this.imagePaint.setColor(Color.WHITE);
             this.saturationMatrix = new ColorMatrix();
             this.scaleMatrix = new ColorMatrix();
             this.saturationMatrix.postConcat(this.scaleMatrix);
             this.imagePaint.setColorFilter(new ColorMatrixColorFilter(this.saturationMatrix));
-            this.preferences = EdgeWallpaperService.this.getSharedPreferences("bratelio.phoneborderlight", 0);
+            this.preferences = EdgeWallpaperService.this.getSharedPreferences("bratelio.phoneborderlight", MODE_PRIVATE);
             // The listener of an earlier surface is replaced, not kept beside the new one.
             this.preferences.unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
             this.preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -370,7 +370,7 @@ public class EdgeWallpaperService extends WallpaperService {
                     // the overshoot briefly pushes it past f.
                     float interpolation = new OvershootInterpolator().getInterpolation(((float) Math.max(Math.min(i, 1000), 0)) / 1000.0f) * f;
                     // Every frame is redrawn from scratch, so the whole surface is cleared first.
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     if (BorderEngine.this.backgroundImage != null && BorderEngine.this.preferences.getBoolean("bratelio.borderlight.borderlightwallpaper.enableimage", false)) {
                         // Centres the bitmap. Integer division happens before the conversion to
                         // float.

@@ -4,14 +4,17 @@ import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -120,13 +123,12 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
         Window window = getWindow();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
-        // hides the status bar.
-        window.setFlags(1024, 1024);
+        // FLAG_FULLSCREEN, passed as both value and mask, hides the status bar.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         List<String> perMissionArrays = new ArrayList<>();
         for (String permission : this.storagePermissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED, so any other result counts as missing.
-            if (PermissionChecker.checkSelfPermission(getApplicationContext(), permission) != 0) {
+            // Any result other than PERMISSION_GRANTED counts as missing.
+            if (PermissionChecker.checkSelfPermission(getApplicationContext(), permission) != PermissionChecker.PERMISSION_GRANTED) {
                 perMissionArrays.add(permission);
             }
         }
@@ -147,13 +149,13 @@ public class MainActivity extends AppCompatActivity
         try {
             adLoaderBuilder.setAppInstallAdListener(new AppInstallAdListenerWrapper(listener));
         } catch (RemoteException e) {
-            AdLog.log(5);
+            AdLog.log(Log.WARN);
         }
         MainContentAdListener contentListener = new MainContentAdListener(this);
         try {
             adLoaderBuilder.setContentAdListener(new ContentAdListenerWrapper(contentListener));
         } catch (RemoteException e) {
-            AdLog.log(5);
+            AdLog.log(Log.WARN);
         }
         VideoSettings videoOptions = new VideoSettings.Builder().build();
         NativeAdSettings.Builder nativeAdOptionsBuilder = new NativeAdSettings.Builder();
@@ -165,7 +167,7 @@ public class MainActivity extends AppCompatActivity
         }
         catch (RemoteException e)
         {
-            AdLog.log(5);
+            AdLog.log(Log.WARN);
         }
         MainAdListener adListener = new MainAdListener(this);
         try
@@ -174,7 +176,7 @@ public class MainActivity extends AppCompatActivity
         }
         catch (RemoteException e)
         {
-            AdLog.log(5);
+            AdLog.log(Log.WARN);
         }
         NativeAdLoader nativeAdLoader;
         try
@@ -183,7 +185,7 @@ public class MainActivity extends AppCompatActivity
         }
         catch (RemoteException e)
         {
-            AdLog.log(6);
+            AdLog.log(Log.ERROR);
             nativeAdLoader = null;
         }
         // A loader that failed to build is left out; the rest of the screen still starts.
@@ -200,11 +202,11 @@ public class MainActivity extends AppCompatActivity
         {
             // If any one of these is missing, the whole list is requested with code 10.
             // onRequestPermissionsResult has no case for 10, so the outcome is ignored.
-            if ((PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_SETTINGS") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.CHANGE_CONFIGURATION") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_SMS") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_BOOT_COMPLETED") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") != 0)) {
+            if ((PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PermissionChecker.PERMISSION_GRANTED) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_SETTINGS") != PermissionChecker.PERMISSION_GRANTED) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != PermissionChecker.PERMISSION_GRANTED) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.CHANGE_CONFIGURATION") != PermissionChecker.PERMISSION_GRANTED) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_SMS") != PermissionChecker.PERMISSION_GRANTED) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != PermissionChecker.PERMISSION_GRANTED) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_BOOT_COMPLETED") != PermissionChecker.PERMISSION_GRANTED) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PermissionChecker.PERMISSION_GRANTED) || (PermissionChecker.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") != PermissionChecker.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_SETTINGS", "android.permission.READ_PHONE_STATE", "android.permission.CHANGE_CONFIGURATION", "android.permission.RECEIVE_SMS", "android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"}, 10);
             }
         }
-        getSharedPreferences(getPackageName(), 0);
+        getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // Ask once for the vendor-specific auto start permission
         this.autoStartHelper = new AutoStartPrefs(this);
         // Every branch below sets this flag to true, whether or not a dialog is built. Once it
@@ -309,7 +311,7 @@ public class MainActivity extends AppCompatActivity
         // the install.
         if ((Build.VERSION.SDK_INT >= 23) && (!Settings.canDrawOverlays(this)))
         {
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, 123);
         }
         // Reset the border settings to defaults while this app's live wallpaper is not active
@@ -319,7 +321,7 @@ public class MainActivity extends AppCompatActivity
         // with the values below.
         if ((wallpaperManager.getWallpaperInfo() == null) || (!wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName())))
         {
-            SharedPreferences.Editor editor = getSharedPreferences("bratelio.phoneborderlight", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("bratelio.phoneborderlight", MODE_PRIVATE).edit();
             editor.putInt("bratelio.borderlight.borderlightwallpaper.cyclespeed", 10);
             editor.putInt("bratelio.borderlight.borderlightwallpaper.bordersize", 20);
             editor.putInt("bratelio.borderlight.borderlightwallpaper.bordersizelockscreen", 20);
@@ -340,12 +342,10 @@ public class MainActivity extends AppCompatActivity
             editor.putString("bratelio.borderlight.borderlightwallpaper.name", "Border Light");
             editor.putInt("bratelio.borderlight.borderlightwallpaper.namesize", 80);
             editor.putInt("bratelio.borderlight.borderlightwallpaper.fonttype", 1);
-            // Colours 1 to 3 are ARGB ints: -16776961 is 0xFF0000FF (blue), -65536 is 0xFFFF0000
-            // (red), and -16711936 is 0xFF00FF00 (green). Colours 4 to 6 are parsed from hex
-            // strings, and all six are fully opaque.
-            editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor1", -16776961);
-            editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor2", -65536);
-            editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor3", -16711936);
+            // Colours 4 to 6 are parsed from hex strings, and all six are fully opaque.
+            editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor1", Color.BLUE);
+            editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor2", Color.RED);
+            editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor3", Color.GREEN);
             editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor4", Color.parseColor("#FF00FF"));
             editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor5", Color.parseColor("#000080"));
             editor.putInt("bratelio.borderlight.borderlightwallpaper.bordercolor6", Color.parseColor("#FFFF00"));
@@ -361,13 +361,12 @@ public class MainActivity extends AppCompatActivity
             case 100:
                 // Only the first result is checked. An empty result array, which arrives when the
                 // request is interrupted, counts as a denial.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     String m = "";
                     for (String per_remaining : permissions) {
                         m = m + "\n" + per_remaining;
                     }
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, "Please Allow Permission First", 1).show();
+                    Toast.makeText(this, "Please Allow Permission First", Toast.LENGTH_LONG).show();
                     finish();
                     return;
                 }

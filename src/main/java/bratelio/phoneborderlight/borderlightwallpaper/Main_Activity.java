@@ -1,11 +1,14 @@
 package bratelio.phoneborderlight.borderlightwallpaper;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,8 +62,8 @@ public class Main_Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home1);
         Window window = getWindow();
-        // FLAG_FULLSCREEN (1024) is passed as both value and mask, so the status bar is hidden.
-        window.setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is passed as both value and mask, so the status bar is hidden.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         String adUnitId = getString(R.string.native_advance);
         AdApiBroker apiBroker = AdClientSingletons.instance.apiBroker;
         AdapterCreator adapterCreator = new AdapterCreator();
@@ -71,13 +74,13 @@ public class Main_Activity
         try {
             adLoaderBuilder.setAppInstallAdListener(new AppInstallAdListenerWrapper(listener));
         } catch (RemoteException e) {
-            AdLog.log(5);
+            AdLog.log(Log.WARN);
         }
         HomeContentAdListener contentListener = new HomeContentAdListener(this);
         try {
             adLoaderBuilder.setContentAdListener(new ContentAdListenerWrapper(contentListener));
         } catch (RemoteException e) {
-            AdLog.log(5);
+            AdLog.log(Log.WARN);
         }
 
         VideoSettings mVideoOptions = new VideoSettings.Builder().build();
@@ -90,7 +93,7 @@ public class Main_Activity
         }
         catch (RemoteException e)
         {
-            AdLog.log(5);
+            AdLog.log(Log.WARN);
         }
         HomeAdListener adListener = new HomeAdListener(this);
         try
@@ -99,7 +102,7 @@ public class Main_Activity
         }
         catch (RemoteException e)
         {
-            AdLog.log(5);
+            AdLog.log(Log.WARN);
         }
         NativeAdLoader nativeAdLoader;
         try
@@ -108,7 +111,7 @@ public class Main_Activity
         }
         catch (RemoteException e)
         {
-            AdLog.log(6);
+            AdLog.log(Log.ERROR);
             nativeAdLoader = null;
         }
         // A loader that failed to build is left out; the rest of the screen still starts.
@@ -167,8 +170,8 @@ public class Main_Activity
             {
                 // Standard live-wallpaper change action. The extra preselects EdgeWallpaperService
                 // in the system picker, where the user still has to confirm.
-                Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(Main_Activity.this, EdgeWallpaperService.class));
+                Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(Main_Activity.this, EdgeWallpaperService.class));
                 Main_Activity.this.startActivity(intent);
             }
         });

@@ -23,7 +23,7 @@ public class RotationObserver
         // Defaults to 1, so a missing setting counts as auto-rotate on and unlocked.
         int autoRotate = 1;
         try {
-            autoRotate = Settings.System.getInt(engine.context.getContentResolver(), "accelerometer_rotation");
+            autoRotate = Settings.System.getInt(engine.context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
         }
         if (autoRotate != 0) {

@@ -11,6 +11,7 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -39,9 +40,8 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused and the
-        // activities above it are closed.
-        intent.setFlags(67108864);
+        // An existing MainActivity is reused and the activities above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -49,21 +49,20 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         instance = this;
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences.Editor edit = getSharedPreferences("dim", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("dim", MODE_PRIVATE).edit();
         edit.putInt("width", displayMetrics.widthPixels);
         edit.putInt("height", displayMetrics.heightPixels);
         // commit() writes synchronously, so the screen size is stored before the layout is
         // inflated.
         edit.commit();
         setContentView(R.layout.activity_list_video);
-        SharedPreferences.Editor edit1 = getSharedPreferences("consentpreff", 0).edit();
+        SharedPreferences.Editor edit1 = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
         edit1.putBoolean("isDone", true);
         edit1.apply();
         gridView = (GridView) findViewById( R.id.listvideo);
@@ -77,7 +76,7 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
         });
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(false);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage( "Loading...");
         progressDialog.setCancelable(false);
         progressDialog.setMax(100);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -61,13 +62,13 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
     };
 
     /**
-     * Returns true below API 23 or when strArr is null; otherwise any result other than 0 for a
-     * permission counts as missing.
+     * Returns true below API 23 or when strArr is null; otherwise any result other than
+     * PERMISSION_GRANTED for a permission counts as missing.
      */
     public static boolean hasPermissions(Context context, String... strArr) {
         if (Build.VERSION.SDK_INT >= 23 && strArr != null) {
             for (String str : strArr) {
-                if (ContextCompat.checkSelfPermission(context, str) != 0) {
+                if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -118,7 +119,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(autoStartPackage, autoStartActivity));
                     startActivity(intent);
-                    Toast.makeText(Wallpaper_Start_Activity.this, "Turn on autostart for this app from the list", 0).show();
+                    Toast.makeText(Wallpaper_Start_Activity.this, "Turn on autostart for this app from the list", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
 
                 }

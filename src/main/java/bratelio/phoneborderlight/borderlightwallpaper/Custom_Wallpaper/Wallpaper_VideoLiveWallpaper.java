@@ -181,7 +181,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
             isPrepared = false;
             mediaPlayer.reset();
             releasePlayer();
-            Toast.makeText(service.getApplicationContext(), "Video format not supported", 0).show();
+            Toast.makeText(service.getApplicationContext(), "Video format not supported", Toast.LENGTH_SHORT).show();
             return false;
         }
 

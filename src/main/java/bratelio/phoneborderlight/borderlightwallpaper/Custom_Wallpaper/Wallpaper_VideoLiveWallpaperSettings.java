@@ -1,6 +1,7 @@
 package bratelio.phoneborderlight.borderlightwallpaper.Custom_Wallpaper;
 
 import android.annotation.SuppressLint;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -66,7 +68,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         if (requestCode == 16 && data != null) {
             String str;
             Uri uri = data.getData();
-            SharedPreferences preferences = getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, 0);
+            SharedPreferences preferences = getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, MODE_PRIVATE);
             Editor edit = preferences.edit();
             // The URI is saved synchronously before any scheme handling, so it is kept even if the
             // file-name lookup below fails.
@@ -139,11 +141,11 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                     }
                 });
             }
-            Editor edit = getApplicationContext().getSharedPreferences("abc", 0).edit();
+            Editor edit = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).edit();
             edit.putBoolean("loopvideo", isChecked);
             edit.commit();
         } else if (id == R.id.offscreen) {
-            Editor edit2 = getApplicationContext().getSharedPreferences("abc", 0).edit();
+            Editor edit2 = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).edit();
             edit2.putBoolean("offscreen", isChecked);
             edit2.commit();
         } else if (id == R.id.playaudio) {
@@ -164,7 +166,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                 }
                 seekBarLayout.setVisibility(View.INVISIBLE);
             }
-            Editor edit4 = getApplicationContext().getSharedPreferences("abc", 0).edit();
+            Editor edit4 = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).edit();
             edit4.putBoolean("playaudio", isChecked);
             edit4.commit();
         }
@@ -176,13 +178,13 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         setContentView(R.layout.settings_layout);
         // Called on every creation, so the consent flag is always true once this screen has
         // opened.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((ImageView) findViewById(R.id.backk)).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        Editor editA = getSharedPreferences("consentpreff", 0).edit();
+        Editor editA = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
         editA.putBoolean("isDone", true);
         editA.apply();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -205,11 +207,11 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         rawName = null;
         // Listeners are attached after setChecked so that restoring the saved state does not fire
         // onCheckedChanged and rewrite the preferences.
-        offscreenCheck.setChecked(getApplicationContext().getSharedPreferences("abc", 0).getBoolean("offscreen", false));
+        offscreenCheck.setChecked(getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).getBoolean("offscreen", false));
         offscreenCheck.setOnCheckedChangeListener(this);
-        playAudioCheck.setChecked(getApplicationContext().getSharedPreferences("abc", 0).getBoolean("playaudio", true));
+        playAudioCheck.setChecked(getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).getBoolean("playaudio", true));
         playAudioCheck.setOnCheckedChangeListener(this);
-        loopVideoCheck.setChecked(getApplicationContext().getSharedPreferences("abc", 0).getBoolean("loopvideo", true));
+        loopVideoCheck.setChecked(getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).getBoolean("loopvideo", true));
         loopVideoCheck.setOnCheckedChangeListener(this);
         rawLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -223,10 +225,10 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                 // OPEN_DOCUMENT from API 19 provides the persistable grant taken in
                 // onActivityResult. OPENABLE limits results to URIs that can be opened as streams.
                 if (VERSION.SDK_INT < 19) {
-                    intent = new Intent("android.intent.action.GET_CONTENT");
+                    intent = new Intent(Intent.ACTION_GET_CONTENT);
                 } else {
-                    intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
                 }
                 intent.setType("video/*");
                 startActivityForResult(intent, 16);
@@ -238,20 +240,20 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                 // the picker. With neither, the toast is shown.
                 rawName = getIntent().getStringExtra("MESSAGE");
                 if (rawName != null) {
-                    Editor edit = getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, 0).edit();
+                    Editor edit = getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, MODE_PRIVATE).edit();
                     edit.putString(getString(R.string.uri),
                             Uri.parse(new StringBuilder("android.resource://").append(Wallpaper_VideoLiveWallpaperSettings.this.getPackageName()).append("/raw/").append(rawName).toString()).toString()).commit();
                 }
-                if (rawName != null || getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, 0).getString(getString(R.string.uri), null) != null) {
+                if (rawName != null || getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, MODE_PRIVATE).getString(getString(R.string.uri), null) != null) {
                     Intent intent = new Intent();
                     // From API 16 the picker opens with this service preselected. Older versions
                     // show the generic chooser.
                     if (VERSION.SDK_INT > 15) {
-                        intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                        intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                         Wallpaper_VideoLiveWallpaper.class.getPackage().getName();
-                        intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(Wallpaper_VideoLiveWallpaperSettings.this, Wallpaper_VideoLiveWallpaper.class));
+                        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(Wallpaper_VideoLiveWallpaperSettings.this, Wallpaper_VideoLiveWallpaper.class));
                     } else {
-                        intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                        intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                     }
                     Wallpaper_VideoLiveWallpaperSettings.this.startActivity(intent);
                     return;

@@ -58,7 +58,7 @@ public class EdgeLightingView extends View
         this.context = context;
 
         this.prefs = new EdgePrefs(context);
-        this.defaultColors = new int[]{-256, -16711936, -16776961, -1};
+        this.defaultColors = new int[]{Color.YELLOW, Color.GREEN, Color.BLUE, Color.WHITE};
         this.gradientPositions = new float[]{0.0f, 0.4f, 0.8f, 1.0f};
         this.playMusic = false;
         this.testMusic = false;
@@ -92,13 +92,13 @@ public class EdgeLightingView extends View
         // to Float.
         this.animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)this);
         this.animator.addListener(this.animatorListener);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
         setVisibility(View.VISIBLE);
         if (this.testMusic || this.playMusic) {
-            this.lightingColor = this.context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color", -16776961);
-            this.lightingColor2 = this.context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color_2", -16776961);
+            this.lightingColor = this.context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color", Color.BLUE);
+            this.lightingColor2 = this.context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color_2", Color.BLUE);
             alphaColor = this.prefs.sharedPrefs.getInt("key_current_music_opacity", 255);
             this.speed = this.prefs.sharedPrefs.getInt("key_current_music_speed", 300);
             this.mixedColor = this.prefs.sharedPrefs.getBoolean("key_edge_mix_color", true);
@@ -110,10 +110,10 @@ public class EdgeLightingView extends View
                 this.strokeWidth =  1.0f;
             }
         } else {
-            this.lightingColor = this.contactMode ? this.prefs.sharedPrefs.getInt("key_current_edge_contact_color", -16776961) : this.prefs.sharedPrefs.getInt("key_current_edge_color", -65536);
-            this.lightingColor2 = this.prefs.sharedPrefs.getInt("key_current_edge_color_2", -16776961);
+            this.lightingColor = this.contactMode ? this.prefs.sharedPrefs.getInt("key_current_edge_contact_color", Color.BLUE) : this.prefs.sharedPrefs.getInt("key_current_edge_color", Color.RED);
+            this.lightingColor2 = this.prefs.sharedPrefs.getInt("key_current_edge_color_2", Color.BLUE);
             this.alphaColor = this.prefs.sharedPrefs.getInt("key_current_edge_alpha_color", 200);
-            this.speed = this.context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_edge_speed", 500);
+            this.speed = this.context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_edge_speed", 500);
             this.time = 10000;
             this.mixedColor = this.prefs.sharedPrefs.getBoolean("key_edge_mix_color", false);
             this.radius = this.prefs.sharedPrefs.getInt("key_edge_radius_round", 10);
@@ -166,10 +166,10 @@ public class EdgeLightingView extends View
                 showTime = 1;
             }
             this.animator.setDuration(newSpeed);
-            // -1 repeats forever while music plays or a call is incoming. Test mode uses 5
+            // INFINITE repeats forever while music plays or a call is incoming. Test mode uses 5
             // repeats.
-            this.animator.setRepeatCount((this.playMusic || this.isComing) ? -1 : (this.testMusic ? 5 : showTime));
-            Log.i("onDraw", "onDraw: bb" + (this.playMusic || this.isComing ? -1 : (this.testMusic ? 5 : showTime)));
+            this.animator.setRepeatCount((this.playMusic || this.isComing) ? ValueAnimator.INFINITE : (this.testMusic ? 5 : showTime));
+            Log.i("onDraw", "onDraw: bb" + (this.playMusic || this.isComing ? ValueAnimator.INFINITE : (this.testMusic ? 5 : showTime)));
 
             invalidate();
         }
@@ -195,7 +195,7 @@ public class EdgeLightingView extends View
             } else {
                 Log.i("onDraw", "onDraw: onAnimationUpdate  " + alphaColor);
                 try {
-                    this.gradientColors = new int[]{ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(-16777216, 130), ColorUtils.setAlphaComponent(this.lightingColor, alphaColor)};
+                    this.gradientColors = new int[]{ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(Color.BLACK, 130), ColorUtils.setAlphaComponent(this.lightingColor, alphaColor)};
                 } catch (IllegalArgumentException e2) {
                     this.gradientColors = this.defaultColors;
                 }
