@@ -66,17 +66,17 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
 
     @SuppressLint("MissingSuperCall")
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An image is saved only for request code 1 with result code RESULT_OK. Any other
         // code, a null intent or an IOException turns the image flag off, so the flag becomes true
         // only after save returns without throwing.
-        if (i != 1 || i2 != RESULT_OK) {
+        if (requestCode != 1 || resultCode != RESULT_OK) {
             this.prefs.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.enableimage", false).apply();
-        } else if (intent == null) {
+        } else if (data == null) {
             this.prefs.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.enableimage", false).apply();
         } else {
             try {
-                new ImageSaver().save(intent.getData(), this);
+                new ImageSaver().save(data.getData(), this);
                 this.prefs.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.enableimage", true).apply();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -117,13 +117,13 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
         });
 
         // For Interstitial Ad
-        Interstitial ips = new Interstitial(this);
+        Interstitial interstitial = new Interstitial(this);
         // Loading starts in onCreate so the ad has the whole visit to finish before back is
         // pressed. If it is still loading by then, it is skipped.
-        ips.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        ips.setAdListener(new InterstitialListener(this));
-        this.interstitialAd = ips;
-        ips.load(new AdRequestSpec.Builder().build());
+        interstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitial.setAdListener(new InterstitialListener(this));
+        this.interstitialAd = interstitial;
+        interstitial.load(new AdRequestSpec.Builder().build());
 
         // Initialize the ads SDK
         AdsSdk.initialize(this, new AdsInitListener() {
@@ -385,16 +385,16 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Restores the stored progress into the given SeekBar and saves every later change under key
-     * str. Progress is set before the listener is attached, so restoring does not write the value
+     * Restores the stored progress into the given SeekBar and saves every later change under its
+     * key. Progress is set before the listener is attached, so restoring does not write the value
      * back. Later changes are saved whether or not they come from the user.
      */
-    public final void bindSeekBar(int i, final String str) {
-        SeekBar seekBar = (SeekBar) findViewById(i);
-        seekBar.setProgress(this.prefs.getInt(str, 0));
+    public final void bindSeekBar(int seekBarId, final String key) {
+        SeekBar seekBar = (SeekBar) findViewById(seekBarId);
+        seekBar.setProgress(this.prefs.getInt(key, 0));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(final SeekBar seekBar, int progress, boolean z) {
-                EdgeMainSettingsActivity.this.prefs.edit().putInt(str, progress).apply();
+            public void onProgressChanged(final SeekBar seekBar, int progress, boolean fromUser) {
+                EdgeMainSettingsActivity.this.prefs.edit().putInt(key, progress).apply();
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {

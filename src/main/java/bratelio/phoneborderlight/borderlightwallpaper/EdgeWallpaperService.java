@@ -151,11 +151,11 @@ public class EdgeWallpaperService extends WallpaperService {
         }
 
         public final void updateKeyguardState() {
-            boolean locked2 = ((KeyguardManager) EdgeWallpaperService.this.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+            boolean keyguardLocked = ((KeyguardManager) EdgeWallpaperService.this.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
             // unlockTime is stamped only on a locked-to-unlocked transition. Repeated calls while
             // unlocked leave it unchanged. The transition also clears visibilityStarted, so
             // getAnimationProgress runs the unlock animation instead of returning 1.
-            if (locked2) {
+            if (keyguardLocked) {
                 locked = true;
             } else if (locked) {
                 locked = false;
@@ -225,9 +225,9 @@ public class EdgeWallpaperService extends WallpaperService {
         }
 
         @Override
-        public void onCreate(SurfaceHolder surfaceHolder2) {
-            super.onCreate(surfaceHolder2);
-            this.surfaceHolder = surfaceHolder2;
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            this.surfaceHolder = surfaceHolder;
         }
 
         @Override
@@ -241,17 +241,17 @@ public class EdgeWallpaperService extends WallpaperService {
         }
 
         @Override
-        public void onSurfaceChanged(SurfaceHolder holder, int format, int width2, int height2) {
-            super.onSurfaceChanged(holder, format, width2, height2);
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int surfaceWidth, int surfaceHeight) {
+            super.onSurfaceChanged(holder, format, surfaceWidth, surfaceHeight);
             // In landscape, width and height are swapped so the path is always laid out in
             // portrait. drawRunnable rotates the canvas back.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                this.width = height2;
-                this.height = width2;
+                this.width = surfaceHeight;
+                this.height = surfaceWidth;
                 this.landscape = true;
             } else {
-                this.width = width2;
-                this.height = height2;
+                this.width = surfaceWidth;
+                this.height = surfaceHeight;
                 this.landscape = false;
             }
             this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -272,17 +272,17 @@ public class EdgeWallpaperService extends WallpaperService {
             this.preferences.unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
             this.preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
-                public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-                    if (str.equals("bratelio.borderlight.borderlightwallpaper.enablenotch") || str.equals("bratelio.borderlight.borderlightwallpaper.radiustop") || str.equals("bratelio.borderlight.borderlightwallpaper.radiusbottom") || str.equals("bratelio.borderlight.borderlightwallpaper.notchwidth") || str.equals("bratelio.borderlight.borderlightwallpaper.notchheight") || str.equals("bratelio.borderlight.borderlightwallpaper.notchradiustop") || str.equals("bratelio.borderlight.borderlightwallpaper.notchradiusbottom") || str.equals("bratelio.borderlight.borderlightwallpaper.notchfullnessbottom")) {
+                public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                    if (key.equals("bratelio.borderlight.borderlightwallpaper.enablenotch") || key.equals("bratelio.borderlight.borderlightwallpaper.radiustop") || key.equals("bratelio.borderlight.borderlightwallpaper.radiusbottom") || key.equals("bratelio.borderlight.borderlightwallpaper.notchwidth") || key.equals("bratelio.borderlight.borderlightwallpaper.notchheight") || key.equals("bratelio.borderlight.borderlightwallpaper.notchradiustop") || key.equals("bratelio.borderlight.borderlightwallpaper.notchradiusbottom") || key.equals("bratelio.borderlight.borderlightwallpaper.notchfullnessbottom")) {
                         synchronized (this) {
                             BorderEngine.this.updateBorderPath();
                         }
-                    } else if (str.equals("bratelio.borderlight.borderlightwallpaper.hasnewimage") && BorderEngine.this.preferences.getBoolean("bratelio.borderlight.borderlightwallpaper.hasnewimage", false)) {
+                    } else if (key.equals("bratelio.borderlight.borderlightwallpaper.hasnewimage") && BorderEngine.this.preferences.getBoolean("bratelio.borderlight.borderlightwallpaper.hasnewimage", false)) {
                         // Resetting the flag fires this listener again, but with the value false
                         // this branch is then skipped.
                         BorderEngine.this.preferences.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.hasnewimage", false).apply();
                         BorderEngine.this.loadBackgroundImage();
-                    }else if(str.equals("bratelio.borderlight.borderlightwallpaper.enablename")){
+                    }else if(key.equals("bratelio.borderlight.borderlightwallpaper.enablename")){
                         BorderEngine.this.updateTextStyle();
                     }
                 }
@@ -312,11 +312,11 @@ public class EdgeWallpaperService extends WallpaperService {
         }
 
         @Override
-        public void onVisibilityChanged(boolean visible2) {
+        public void onVisibilityChanged(boolean visible) {
             // Becoming visible restarts the grow-in animation by resetting visibleSince, and
             // clears unlockTime.
-            this.visible = visible2;
-            if (visible2) {
+            this.visible = visible;
+            if (visible) {
                 this.visibleSince = System.nanoTime();
                 updateKeyguardState();
                 this.visibilityStarted = true;
@@ -360,75 +360,68 @@ public class EdgeWallpaperService extends WallpaperService {
                         matrix.postTranslate(0.0f, (float) BorderEngine.this.width);
                         canvas.setMatrix(matrix);
                     }
-                    // i is the milliseconds since 300 ms after becoming visible. It is negative
+                    // elapsedMs counts ms from 300 ms after becoming visible. It is negative
                     // during the first 300 ms.
-                    int i = (int) ((System.nanoTime() - (BorderEngine.this.visibleSince + 300000000)) / 1000000);
+                    int elapsedMs = (int) ((System.nanoTime() - (BorderEngine.this.visibleSince + 300000000)) / 1000000);
                     // The border width moves from the lockscreen size to the home size as progress
                     // goes from 0 to 1.
-                    float f = BorderEngine.this.lerp((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.bordersizelockscreen", 20), (float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.bordersize", 20), BorderEngine.this.getAnimationProgress());
-                    // i is clamped to 0..1000, so the border grows from zero over one second, and
-                    // the overshoot briefly pushes it past f.
-                    float interpolation = new OvershootInterpolator().getInterpolation(((float) Math.max(Math.min(i, 1000), 0)) / 1000.0f) * f;
+                    float borderSize = BorderEngine.this.lerp((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.bordersizelockscreen", 20), (float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.bordersize", 20), BorderEngine.this.getAnimationProgress());
+                    // Clamping elapsedMs to 0..1000 grows the border from zero over one second, and
+                    // the overshoot briefly pushes it past borderSize.
+                    float strokeWidth = new OvershootInterpolator().getInterpolation(((float) Math.max(Math.min(elapsedMs, 1000), 0)) / 1000.0f) * borderSize;
                     // Every frame is redrawn from scratch, so the whole surface is cleared first.
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     if (BorderEngine.this.backgroundImage != null && BorderEngine.this.preferences.getBoolean("bratelio.borderlight.borderlightwallpaper.enableimage", false)) {
                         // Centres the bitmap. Integer division happens before the conversion to
                         // float.
-                        float width = (float) ((BorderEngine.this.width - BorderEngine.this.backgroundImage.getWidth()) / 2);
-                        float height = (float) ((BorderEngine.this.height - BorderEngine.this.backgroundImage.getHeight()) / 2);
+                        float imageLeft = (float) ((BorderEngine.this.width - BorderEngine.this.backgroundImage.getWidth()) / 2);
+                        float imageTop = (float) ((BorderEngine.this.height - BorderEngine.this.backgroundImage.getHeight()) / 2);
                         // Desaturation percentages become saturation factors. For example, 50
                         // gives 0.5 and 100 gives greyscale.
-                        float f3 = 1.0f - (((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.imagedesaturationlocked", 50)) / 100.0f);
-                        float f4 = 1.0f - (((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.imagedesaturationunlocked", 50)) / 100.0f);
+                        float lockedSaturation = 1.0f - (((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.imagedesaturationlocked", 50)) / 100.0f);
+                        float unlockedSaturation = 1.0f - (((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.imagedesaturationunlocked", 50)) / 100.0f);
                         // Visibility percentages scale the RGB channels. Alpha stays at 1 in
                         // setScale.
-                        float lerp = BorderEngine.this.lerp(((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.imagevisibilitylocked", 50)) / 100.0f, ((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.imagevisibilityunlocked", 50)) / 100.0f, BorderEngine.this.getAnimationProgress());
+                        float visibility = BorderEngine.this.lerp(((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.imagevisibilitylocked", 50)) / 100.0f, ((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.imagevisibilityunlocked", 50)) / 100.0f, BorderEngine.this.getAnimationProgress());
                         // setSaturation resets the matrix, so the postConcat below does not pile
                         // up across frames.
-                        BorderEngine.this.saturationMatrix.setSaturation(BorderEngine.this.lerp(f3, f4, BorderEngine.this.getAnimationProgress()));
-                        BorderEngine.this.scaleMatrix.setScale(lerp, lerp, lerp, 1.0f);
+                        BorderEngine.this.saturationMatrix.setSaturation(BorderEngine.this.lerp(lockedSaturation, unlockedSaturation, BorderEngine.this.getAnimationProgress()));
+                        BorderEngine.this.scaleMatrix.setScale(visibility, visibility, visibility, 1.0f);
                         BorderEngine.this.saturationMatrix.postConcat(new ColorMatrix(BorderEngine.this.scaleMatrix));
                         BorderEngine.this.imagePaint.setColorFilter(new ColorMatrixColorFilter(BorderEngine.this.saturationMatrix));
-                        canvas.drawBitmap(BorderEngine.this.backgroundImage, width, height, BorderEngine.this.imagePaint);
+                        canvas.drawBitmap(BorderEngine.this.backgroundImage, imageLeft, imageTop, BorderEngine.this.imagePaint);
                     }
-                    double d = i;
                     // Rotation is ms / (21 - cyclespeed)^1.3 degrees. For example, the default 10
                     // gives 11^1.3 ≈ 22.6, which is about 44° per second. Raising cyclespeed
                     // shrinks the divisor and speeds up the rotation.
-                    double pow = Math.pow((double) (21.0f - ((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.cyclespeed", 10))), 1.3d);
-                    float f5 = (float) (d / pow);
-                    Matrix matrix2 = new Matrix();
-                    matrix2.preRotate(f5, (float) (BorderEngine.this.width / 2), (float) (BorderEngine.this.height / 2));
-                    BorderEngine.this.sweepGradient.setLocalMatrix(matrix2);
-                    BorderEngine.this.borderPaint.setStrokeWidth(interpolation);
+                    double divisor = Math.pow((double) (21.0f - ((float) BorderEngine.this.preferences.getInt("bratelio.borderlight.borderlightwallpaper.cyclespeed", 10))), 1.3d);
+                    float rotation = (float) (elapsedMs / divisor);
+                    Matrix gradientMatrix = new Matrix();
+                    gradientMatrix.preRotate(rotation, (float) (BorderEngine.this.width / 2), (float) (BorderEngine.this.height / 2));
+                    BorderEngine.this.sweepGradient.setLocalMatrix(gradientMatrix);
+                    BorderEngine.this.borderPaint.setStrokeWidth(strokeWidth);
                     // The centre is taken in portrait coordinates, which the canvas matrix rotates in
                     // landscape.
-                    int width2 = BorderEngine.this.width / 2;
-                    float height2 = (float) (BorderEngine.this.height / 2);
+                    int centerX = BorderEngine.this.width / 2;
+                    float centerY = (float) (BorderEngine.this.height / 2);
                     float descent = BorderEngine.this.textPaint.descent();
                     // Baseline for vertical centring. ascent is negative, so subtracting the
                     // average of ascent and descent lowers the baseline.
-                    int ascent = (int) (height2 - ((descent + BorderEngine.this.textPaint.ascent()) / 2.0f));
+                    int baseline = (int) (centerY - ((descent + BorderEngine.this.textPaint.ascent()) / 2.0f));
                     // A stroke width of 0 means a one-pixel hairline, so a near-zero border is
                     // skipped instead of drawn thin.
-                    if (interpolation > 0.001f) {
+                    if (strokeWidth > 0.001f) {
                         canvas.drawPath(BorderEngine.this.borderPath, BorderEngine.this.borderPaint);
                     }
                     BorderEngine.this.updateTextStyle();
-                    BorderEngine.this.textPaint.setStrokeWidth(interpolation);
+                    BorderEngine.this.textPaint.setStrokeWidth(strokeWidth);
 
                     if(BorderEngine.this.preferences.getBoolean("bratelio.borderlight.borderlightwallpaper.enablename",false)) {
-
-                        canvas.getWidth();
-                        canvas.getHeight();
-                        float translationX = 0;
-                        float translationY = 0;
-                        canvas.translate(translationX, translationY);
                         for (String line : BorderEngine.this.displayName.split("\n")) {
-                            canvas.drawText(line, (float) width2, (float) ascent, BorderEngine.this.textPaint);
+                            canvas.drawText(line, (float) centerX, (float) baseline, BorderEngine.this.textPaint);
                             // Moves the next line down by one line height, which is descent minus
                             // ascent.
-                            ascent = (int) (BorderEngine.this.textPaint.descent() + (ascent + -BorderEngine.this.textPaint.ascent()));
+                            baseline = (int) (BorderEngine.this.textPaint.descent() + (baseline + -BorderEngine.this.textPaint.ascent()));
                         }
                     }
                     // The mask is drawn last so it covers the border, text and image outside the

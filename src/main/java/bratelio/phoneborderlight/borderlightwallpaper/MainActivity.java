@@ -125,17 +125,17 @@ public class MainActivity extends AppCompatActivity
         Window window = getWindow();
         // FLAG_FULLSCREEN, passed as both value and mask, hides the status bar.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        List<String> perMissionArrays = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
         for (String permission : this.storagePermissions) {
             // Any result other than PERMISSION_GRANTED counts as missing.
             if (PermissionChecker.checkSelfPermission(getApplicationContext(), permission) != PermissionChecker.PERMISSION_GRANTED) {
-                perMissionArrays.add(permission);
+                missingPermissions.add(permission);
             }
         }
         // An empty list means both are already granted, so no request is made and no result
         // callback follows.
-        if (!perMissionArrays.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) perMissionArrays.toArray(new String[perMissionArrays.size()]), this.permissionRequestCode);
+        if (!missingPermissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), this.permissionRequestCode);
         }
         String adUnitId = getString(R.string.native_advance);
         AdApiBroker apiBroker = AdClientSingletons.instance.apiBroker;

@@ -83,13 +83,13 @@ public class Main_Activity
             AdLog.log(Log.WARN);
         }
 
-        VideoSettings mVideoOptions = new VideoSettings.Builder().build();
+        VideoSettings videoOptions = new VideoSettings.Builder().build();
         NativeAdSettings.Builder nativeAdOptionsBuilder = new NativeAdSettings.Builder();
-        nativeAdOptionsBuilder.videoSettings = mVideoOptions;
-        NativeAdSettings mNativeAdOptions = nativeAdOptionsBuilder.build();
+        nativeAdOptionsBuilder.videoSettings = videoOptions;
+        NativeAdSettings nativeAdOptions = nativeAdOptionsBuilder.build();
         try
         {
-            adLoaderBuilder.setNativeAdOptions(new zzaby(mNativeAdOptions));
+            adLoaderBuilder.setNativeAdOptions(new zzaby(nativeAdOptions));
         }
         catch (RemoteException e)
         {

@@ -62,13 +62,13 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
         // inflated.
         edit.commit();
         setContentView(R.layout.activity_list_video);
-        SharedPreferences.Editor edit1 = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
-        edit1.putBoolean("isDone", true);
-        edit1.apply();
+        edit = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
+        edit.putBoolean("isDone", true);
+        edit.apply();
         gridView = (GridView) findViewById( R.id.listvideo);
-        ImageView imageView = findViewById( R.id.back1);
+        ImageView backButton = findViewById( R.id.back1);
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 onBackPressed();

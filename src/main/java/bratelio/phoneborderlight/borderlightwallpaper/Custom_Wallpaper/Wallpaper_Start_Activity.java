@@ -39,7 +39,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
     public String autoStartPackage;
     public String autoStartActivity;
     public AutoStartPrefs autoStartHelper;
-    public ImageView videoButton, magicButton, notchButton;
+    public ImageView noNotchButton, videoSettingsButton, notchButton;
     public SharedPreferences prefs;
     public String requiredPermissions[] = {
             "android.permission.INTERNET",
@@ -62,13 +62,13 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
     };
 
     /**
-     * Returns true below API 23 or when strArr is null; otherwise any result other than
+     * Returns true below API 23 or when permissions is null; otherwise any result other than
      * PERMISSION_GRANTED for a permission counts as missing.
      */
-    public static boolean hasPermissions(Context context, String... strArr) {
-        if (Build.VERSION.SDK_INT >= 23 && strArr != null) {
-            for (String str : strArr) {
-                if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= 23 && permissions != null) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -76,10 +76,10 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
         return true;
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 123 is the request code used when opening the overlay-permission screen in onCreate.
-        if (i != 123) {
+        if (requestCode != 123) {
             return;
         }
         if (Settings.canDrawOverlays(this)) {
@@ -189,7 +189,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // The notch button stores enablenotch=true and the video button stores false
+                // The notch button stores enablenotch=true and the no-notch button stores false
                 // before each opens its own settings screen.
                 prefs.edit().putBoolean("bratelio.borderlight.borderlightwallpaper.enablenotch", true).apply();
                 startActivity(new Intent(Wallpaper_Start_Activity.this, EdgeNotchSettingsActivity.class));
@@ -206,20 +206,20 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
                 startActivityForResult(myIntent, 123);
             }
         }
-        videoButton= (ImageView) findViewById(R.id.videoBtn);
-        magicButton = (ImageView) findViewById(R.id.magicbtn);
+        noNotchButton = (ImageView) findViewById(R.id.videoBtn);
+        videoSettingsButton = (ImageView) findViewById(R.id.magicbtn);
         // Sizes scale from a 1080x1920 reference using truncating integer division. A 720x1280
         // screen gives 720*734/1080 = 489 by 1280*157/1920 = 104 pixels.
         LinearLayout.LayoutParams imageButtonLp = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels*734)/1080, (getResources().getDisplayMetrics().heightPixels*157)/1920);
         imageButtonLp.gravity= Gravity.CENTER;
         // All three buttons share one LayoutParams instance, so they always get the same size.
-        magicButton.setLayoutParams(imageButtonLp);
-        videoButton.setLayoutParams(imageButtonLp);
+        videoSettingsButton.setLayoutParams(imageButtonLp);
+        noNotchButton.setLayoutParams(imageButtonLp);
         notchButton.setLayoutParams(imageButtonLp);
         LinearLayout.LayoutParams imageButtonLp1 = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 144) / 1080, (getResources().getDisplayMetrics().heightPixels * 172) / 1920);
         imageButtonLp1.gravity = Gravity.RIGHT;
 
-            videoButton.setOnClickListener(new View.OnClickListener(){
+            noNotchButton.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public void onClick(View v) {
@@ -228,7 +228,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
 
                 }
             });
-            magicButton.setOnClickListener(new View.OnClickListener() {
+            videoSettingsButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     startActivity(new Intent(Wallpaper_Start_Activity.this, Wallpaper_VideoLiveWallpaperSettings.class));
                 }

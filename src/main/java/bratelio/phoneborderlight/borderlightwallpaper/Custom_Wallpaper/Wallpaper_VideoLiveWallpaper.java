@@ -175,7 +175,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 
         @SuppressLint("WrongConstant")
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             // Cleared first because returning false makes MediaPlayer call onCompletion next, and
             // a false isPrepared stops that call from restarting playback.
             isPrepared = false;
@@ -192,7 +192,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences shredPrefs,
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                               String key) {
             loopVideo = appPrefs.getBoolean("loopvideo", true);
             playAudio = appPrefs.getBoolean("playaudio", true);

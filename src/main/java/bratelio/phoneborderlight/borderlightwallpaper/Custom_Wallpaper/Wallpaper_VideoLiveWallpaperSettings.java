@@ -66,7 +66,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         // Request code 16 must match the one used by the gallery button. A cancelled pick returns
         // null data, and nothing is saved then.
         if (requestCode == 16 && data != null) {
-            String str;
+            String fileName;
             Uri uri = data.getData();
             SharedPreferences preferences = getSharedPreferences(Wallpaper_VideoLiveWallpaper.prefsFileName, MODE_PRIVATE);
             Editor edit = preferences.edit();
@@ -80,17 +80,17 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                 if (uri.getScheme().toString().compareTo("content") == 0) {
                     Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
                     if (cursor.moveToFirst()) {
-                        str = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getLastPathSegment().toString();
+                        fileName = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getLastPathSegment().toString();
                     } else {
-                        str = "unknown";
+                        fileName = "unknown";
                     }
                     cursor.close();
                 } else if (uri.getScheme().compareTo("file") == 0) {
-                    str = uri.getLastPathSegment().toString();
+                    fileName = uri.getLastPathSegment().toString();
                 } else {
-                    str = "unknown_" + uri.getLastPathSegment().toString();
+                    fileName = "unknown_" + uri.getLastPathSegment().toString();
                 }
-                edit.putString("file_name", str);
+                edit.putString("file_name", fileName);
                 edit.commit();
                 return;
             }
@@ -145,9 +145,9 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
             edit.putBoolean("loopvideo", isChecked);
             edit.commit();
         } else if (id == R.id.offscreen) {
-            Editor edit2 = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).edit();
-            edit2.putBoolean("offscreen", isChecked);
-            edit2.commit();
+            Editor edit = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).edit();
+            edit.putBoolean("offscreen", isChecked);
+            edit.commit();
         } else if (id == R.id.playaudio) {
             if (isChecked) {
                 try {
@@ -166,9 +166,9 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                 }
                 seekBarLayout.setVisibility(View.INVISIBLE);
             }
-            Editor edit4 = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).edit();
-            edit4.putBoolean("playaudio", isChecked);
-            edit4.commit();
+            Editor edit = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE).edit();
+            edit.putBoolean("playaudio", isChecked);
+            edit.commit();
         }
     }
 
@@ -184,9 +184,9 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                 onBackPressed();
             }
         });
-        Editor editA = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
-        editA.putBoolean("isDone", true);
-        editA.apply();
+        Editor edit = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
+        edit.putBoolean("isDone", true);
+        edit.apply();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         rawLayout = (LinearLayout) findViewById(R.id.text_raw);
         galleryButton = (Button) findViewById(R.id.text_gallery);

@@ -182,9 +182,9 @@ public class EdgeLightingView extends View
             float viewH = getHeight();
 
             // Truncates to three decimals, for example 0.12345 becomes 0.123.
-            float f2 = ((float) ((int) (((Float) animation.getAnimatedValue()).floatValue() * 1000.0f))) / 1000.0f;
-            float startX = viewW * f2;
-            float startY = viewH * f2;
+            float fraction = ((float) ((int) (((Float) animation.getAnimatedValue()).floatValue() * 1000.0f))) / 1000.0f;
+            float startX = viewW * fraction;
+            float startY = viewH * fraction;
             if (this.mixedColor) {
                 try {
                     this.gradientColors = new int[]{ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(this.lightingColor, alphaColor), ColorUtils.setAlphaComponent(this.lightingColor2, 160), ColorUtils.setAlphaComponent(this.lightingColor, alphaColor)};
@@ -196,7 +196,7 @@ public class EdgeLightingView extends View
                 Log.i("onDraw", "onDraw: onAnimationUpdate  " + alphaColor);
                 try {
                     this.gradientColors = new int[]{ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(this.lightingColor, this.alphaColor), ColorUtils.setAlphaComponent(Color.BLACK, 130), ColorUtils.setAlphaComponent(this.lightingColor, alphaColor)};
-                } catch (IllegalArgumentException e2) {
+                } catch (IllegalArgumentException e) {
                     this.gradientColors = this.defaultColors;
                 }
             }
@@ -279,12 +279,12 @@ public class EdgeLightingView extends View
             this.paint.setStrokeWidth(this.strokeWidth);
             this.paint.setShader(null);
         }
-        float strikeOffset = this.strokeWidth / 2.0f;
+        float ringOffset = this.strokeWidth / 2.0f;
         // With a radius of 60 this draws 39 rings, each half a stroke further out. A radius under
         // 3 draws no rings.
-        int rectOffset = (int) (this.radius / 1.5f);
-        for (int i = 1; i < rectOffset; i++) {
-            rectF.set(-strikeOffset * ((float) i), -strikeOffset * ((float) i), ((float) getMeasuredWidth()) + (strikeOffset * ((float) i)), ((float) getMeasuredHeight()) + (strikeOffset * ((float) i)));
+        int ringCount = (int) (this.radius / 1.5f);
+        for (int i = 1; i < ringCount; i++) {
+            rectF.set(-ringOffset * ((float) i), -ringOffset * ((float) i), ((float) getMeasuredWidth()) + (ringOffset * ((float) i)), ((float) getMeasuredHeight()) + (ringOffset * ((float) i)));
             canvas.drawRoundRect(rectF, this.radius, this.radius, this.paint);
         }
     }
@@ -294,8 +294,8 @@ public class EdgeLightingView extends View
         invalidate();
     }
 
-    public void setAlphaColor(int i) {
-        this.alphaColor = i;
+    public void setAlphaColor(int alphaColor) {
+        this.alphaColor = alphaColor;
         invalidate();
     }
 
@@ -304,16 +304,16 @@ public class EdgeLightingView extends View
         invalidate();
     }
 
-    public void setLightingColor(int i) {
-        this.lightingColor = i;
+    public void setLightingColor(int lightingColor) {
+        this.lightingColor = lightingColor;
         invalidate();
     }
 
-    public void setIsComming(boolean checked) {
+    public void setIsComing(boolean checked) {
         this.isComing = checked;
     }
 
-    public void setIsCommingContact(boolean checked) {
+    public void setIsComingContact(boolean checked) {
         this.contactMode = checked;
     }
 }
