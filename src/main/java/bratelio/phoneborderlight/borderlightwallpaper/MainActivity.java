@@ -206,7 +206,6 @@ public class MainActivity extends AppCompatActivity
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_SETTINGS", "android.permission.READ_PHONE_STATE", "android.permission.CHANGE_CONFIGURATION", "android.permission.RECEIVE_SMS", "android.permission.READ_PHONE_STATE", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"}, 10);
             }
         }
-        getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // Ask once for the vendor-specific auto start permission
         this.autoStartHelper = new AutoStartPrefs(this);
         // Every branch below sets this flag to true, whether or not a dialog is built. Once it

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Handler;
 import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
@@ -75,9 +74,6 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
             playAudio = appPrefs.getBoolean("playaudio", true);
             offscreen = appPrefs.getBoolean("offscreen", false);
 
-            wallpaperPrefs.getBoolean(
-                    service.getString(R.string.offscreen), false);
-            Handler handler = new Handler();
 
             paint = new Paint();
             paint.setTextSize(42.0f);

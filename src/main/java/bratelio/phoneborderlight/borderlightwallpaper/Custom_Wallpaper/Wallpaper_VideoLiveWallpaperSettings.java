@@ -250,7 +250,6 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                     // show the generic chooser.
                     if (VERSION.SDK_INT > 15) {
                         intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                        Wallpaper_VideoLiveWallpaper.class.getPackage().getName();
                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(Wallpaper_VideoLiveWallpaperSettings.this, Wallpaper_VideoLiveWallpaper.class));
                     } else {
                         intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);

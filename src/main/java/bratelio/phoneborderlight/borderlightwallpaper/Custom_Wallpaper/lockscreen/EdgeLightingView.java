@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -67,7 +66,6 @@ public class EdgeLightingView extends View
         this.animator = animator;
         this.animatorListener = animatorListener;
         this.paint = new Paint();
-        new Handler();
         this.borderDrawable = (GradientDrawable)getResources().getDrawable(R.drawable.background_border);
         Context context2 = getContext();
         int w, h;
@@ -85,7 +83,6 @@ public class EdgeLightingView extends View
             h = point.y;
         }
 
-        getResources().getDisplayMetrics();
         int orientation = getResources().getConfiguration().orientation;
         setMeasuredDimension(w, h);
         // The animator must produce Float values, because onAnimationUpdate casts getAnimatedValue
